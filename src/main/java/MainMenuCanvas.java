@@ -219,7 +219,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                              // menuLevel key, and Back from the content returns straight to this
                              // canvas.
                              contentCanvas.loadContent(130+"");
-                             contentCanvas.setBackTarget(this);
+                             contentCanvas.setSelectedItem(this);
                              display.setCurrent(contentCanvas);
                              break;
                          case 161:
@@ -437,7 +437,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                         break;
                     case 130:
                         contentCanvas.loadContent(130+"");
-                        contentCanvas.setBackTarget(this);
+                        contentCanvas.setSelectedItem(this);
                         display.setCurrent(contentCanvas);
                         break;
                     case 161:

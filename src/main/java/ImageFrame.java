@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Image;
  * Holds the two images of one list item. The setters keep the result of Image.createImage, an
  * immutable image, not the argument itself.
  */
-public final class ImagePair {
+public final class ImageFrame {
 	private Image normalImage;
 	private Image selectedImage;
 
-	public final void setSelectedImage(Image selectedImage) {
+	public final void setFocusedImage(Image selectedImage) {
 		this.selectedImage = Image.createImage(selectedImage);
 	}
 

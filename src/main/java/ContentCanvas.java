@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  * Full-screen pager over text pages read from a resource file. Each page is one UTF string, and
  * the lines within a page are separated by '|'.
  */
-public final class PageViewer extends Canvas implements CommandListener {
+public final class ContentCanvas extends Canvas implements CommandListener {
 	
 	    private int index = 0;
         private  ManasekMidlet midlet;
@@ -29,11 +29,11 @@ public final class PageViewer extends Canvas implements CommandListener {
 	private Image titleImage;
 	private  Displayable returnScreen;
 	
-public void setReturnScreen(Displayable returnScreen) {
+public void setSelectedItem(Displayable returnScreen) {
 		this.returnScreen = returnScreen;
 	}
-public PageViewer(ManasekMidlet midlet){
-	this.setTitle(Translator.translate("Manasek"));
+public ContentCanvas(ManasekMidlet midlet){
+	this.setTitle(Labels.get("Manasek"));
 	this.setFullScreenMode(true);
 	this.midlet =midlet;
 	pages = new Vector();
@@ -59,7 +59,7 @@ private void loadImages(){
  * Clears the old pages, then loads the title image "/<name>.png" and the page file from the
  * resource name as given. A missing title image is ignored. The page index restarts at 0.
  */
-public void loadPages(String string) {
+public void loadContent(String string) {
 	pages.removeAllElements();
 	StringBuffer fileName = new StringBuffer(string);
 		

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Vertical image list with wrap-around selection and a window of visibleCount rows. A scroll thumb
  * runs on an 8 px bar at the right edge.
  */
-public final class ItemListCanvas extends Canvas {
+public final class ItemListScreen extends Canvas {
 
 	private Vector items;
 
@@ -29,7 +29,7 @@ public final class ItemListCanvas extends Canvas {
 	
 	
 	
-	public final int  getSelected() {
+	public final int  getSelectedIndex() {
 		return selected;
 	}
 
@@ -37,7 +37,7 @@ public final class ItemListCanvas extends Canvas {
 	 * itemX is used as the y of the first row. Row height comes from the first item's selected
 	 * image.
 	 */
-	public ItemListCanvas(final ImagePair[] images, final int itemX,final int visibleCount,Image background) throws Exception{
+	public ItemListScreen(final ImageFrame[] images, final int itemX,final int visibleCount,Image background) throws Exception{
 		this.setFullScreenMode(false);
 		this.items = new Vector();
 		this.itemX = itemX;
@@ -88,9 +88,9 @@ public final class ItemListCanvas extends Canvas {
 				// The selected row draws its normal image, and the other rows draw their selected
 				// image.
 				if(i == selected){
-					g.drawImage(((ImagePair)items.elementAt(i)).getNormalImage(), 0, y, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(((ImageFrame)items.elementAt(i)).getNormalImage(), 0, y, Graphics.TOP | Graphics.LEFT);
 				}else{
-					g.drawImage(((ImagePair)items.elementAt(i)).getSelectedImage(),0, y, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(((ImageFrame)items.elementAt(i)).getSelectedImage(),0, y, Graphics.TOP | Graphics.LEFT);
 				}
 				y += itemHeight;
 			}

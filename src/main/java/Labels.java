@@ -1,10 +1,10 @@
-public final class Translator {
+public final class Labels {
 
 	/**
 	 * Maps fixed English UI keys to Arabic. Matching is exact and case-sensitive, so keys must be
 	 * spelled as here, including "Instractions". Unknown keys return "No Translation".
 	 */
-	public static String translate(String value) {
+	public static String get(String value) {
 		if (value.equals("Back"))
 			return "رجوع";
 		else if (value.equals("Manasek"))

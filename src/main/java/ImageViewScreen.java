@@ -10,16 +10,16 @@ import javax.microedition.lcdui.Image;
  * Shows one image with two commands. The data command opens the page viewer, and back returns to
  * the screen given at construction.
  */
-public final class DataScreen extends Canvas implements CommandListener {
+public final class ImageViewScreen extends Canvas implements CommandListener {
 
 	Image image;
-	PageViewer pageView;
+	ContentCanvas pageView;
 	ManasekMidlet midlet;
 	Command dataCommand;
 	Command backCommand;
 	Displayable returnScreen;
 
-	public DataScreen(Image r, PageViewer pageView, ManasekMidlet midlet,
+	public ImageViewScreen(Image r, ContentCanvas pageView, ManasekMidlet midlet,
 			Displayable returnScreen) {
 		this.image = r;
 		this.pageView = pageView;
