@@ -85,12 +85,12 @@ public final class ItemListScreen extends Canvas {
 		int y = itemX;
 		for (int i = firstVisible; i < visibleCount + firstVisible; i++) {
 			if(i < items.size()){
-				// The selected row draws its normal image, and the other rows draw their selected
+				// The selected row draws its selected image, and the other rows draw their normal
 				// image.
 				if(i == selected){
-					g.drawImage(((ImageFrame)items.elementAt(i)).getNormalImage(), 0, y, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(((ImageFrame)items.elementAt(i)).getSelectedImage(), 0, y, Graphics.TOP | Graphics.LEFT);
 				}else{
-					g.drawImage(((ImageFrame)items.elementAt(i)).getSelectedImage(),0, y, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(((ImageFrame)items.elementAt(i)).getNormalImage(),0, y, Graphics.TOP | Graphics.LEFT);
 				}
 				y += itemHeight;
 			}
