@@ -619,8 +619,9 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
             display.setCurrent(this);
         }else if(c == cancelCommand){
         }else if(c == exitCommand)        {
-            // With this canvas given as the next screen, dismissing the alert returns here.
-            display.setCurrent(confirmAlert, this);    
+            // Shown in turn after the options menu closes; the display returns here when it is
+            // dismissed.
+            display.setCurrent(confirmAlert);    
         } else if (c == yesCommand){
             // Ends the MIDlet directly from the confirm alert.
             midlet.notifyDestroyed();

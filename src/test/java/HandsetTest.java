@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
@@ -30,11 +32,17 @@ abstract class HandsetTest {
 		return (ManasekMidlet) m;
 	}
 
-	/** Waits until the display shows something other than {@code old}, and returns what it shows. */
+	/**
+	 * Waits until the display shows something other than {@code old} and the screen changes queued
+	 * by then have run, and returns what it shows.
+	 */
 	static Displayable after(MIDlet m, Displayable old) throws InterruptedException {
 		long end = System.currentTimeMillis() + 4000;
 		while (Display.getDisplay(m).getCurrent() == old && System.currentTimeMillis() < end)
 			Thread.sleep(10);
+		CountDownLatch queued = new CountDownLatch(1);
+		Display.getDisplay(m).callSerially(queued::countDown);
+		queued.await(4, TimeUnit.SECONDS);
 		return Display.getDisplay(m).getCurrent();
 	}
 

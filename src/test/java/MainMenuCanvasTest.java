@@ -11,10 +11,12 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.device.impl.ui.CommandManager;
 
 /**
  * Jobs 4 to 15: the main menu and the screens it leads to, driven with key presses and the
@@ -272,7 +274,7 @@ public class MainMenuCanvasTest extends HandsetTest {
 	@Test
 	public void instructionsFormShowsTheHelpLinesOnceEachTime() throws Exception {
 		for (int i = 0; i < 2; i++) {
-			Form form = (Form) command(menu.instructionsCommand);
+			Form form = (Form) option(Labels.get("Instractions"));
 			assertEquals(records("/help").size(), form.size());
 			assertSame(menu, command(menu.instructionsBackCommand));
 		}
@@ -280,15 +282,26 @@ public class MainMenuCanvasTest extends HandsetTest {
 
 	@Test
 	public void aboutAlertReturnsToTheMenu() throws Exception {
-		assertSame(menu.aboutAlert, command(menu.aboutCommand));
+		assertSame(menu.aboutAlert, option(Labels.get("About")));
 		assertSame(menu, dismiss(m));
+	}
+
+	/** Picks a command from the options menu, as the left soft key and Select do. */
+	Displayable option(String label) throws Exception {
+		CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
+		List options = (List) after(m, menu);
+		for (int i = 0; i < options.size(); i++)
+			if (options.getString(i).equals(label))
+				options.setSelectedIndex(i, true);
+		MIDletBridge.getMIDletAccess(m).getDisplayAccess().commandAction(List.SELECT_COMMAND, options);
+		return after(m, options);
 	}
 
 	@Test
 	public void exitAsksAndYesEndsTheMidlet() throws Exception {
-		assertSame(menu.confirmAlert, command((Command) field(menu, "exitCommand")));
+		assertSame(menu.confirmAlert, option(Labels.get("Exit")));
 		assertSame(menu, command(menu.noCommand));
-		assertSame(menu.confirmAlert, command((Command) field(menu, "exitCommand")));
+		assertSame(menu.confirmAlert, option(Labels.get("Exit")));
 		menu.commandAction(menu.yesCommand, menu.confirmAlert);
 		assertTrue(ended(m));
 	}
