@@ -133,27 +133,25 @@ public class MainMenuCanvasTest extends HandsetTest {
 		assertEquals(161, highlightedRow());
 	}
 
-	@Test
-	public void hajjListOpensItsContent() throws Exception {
-		// Fire does what View does on the main menu.
-		ItemListScreen list = (ItemListScreen) key(FIRE);
-		assertEquals(4, size(list));
-		for (int i = 1; i < 4; i++) {
-			assertShowsContent("0_" + i, openItem(list, i));
+	/** Items 1 on of the list open the content "<section>_<item>", and Back returns to the menu. */
+	void assertListOpensContentFromItemOne(ItemListScreen list, int size, int section) throws Exception {
+		assertEquals(size, size(list));
+		for (int i = 1; i < size; i++) {
+			assertShowsContent(section + "_" + i, openItem(list, i));
 			assertSame(list, key(RIGHT_SOFT));
 		}
 		assertSame(menu, command(menu.backCommand));
 	}
 
 	@Test
+	public void hajjListOpensItsContent() throws Exception {
+		// Fire does what View does on the main menu.
+		assertListOpensContentFromItemOne((ItemListScreen) key(FIRE), 4, 0);
+	}
+
+	@Test
 	public void umrahListOpensItsContent() throws Exception {
-		ItemListScreen list = openRow(99);
-		assertEquals(3, size(list));
-		for (int i = 1; i < 3; i++) {
-			assertShowsContent("1_" + i, openItem(list, i));
-			assertSame(list, key(RIGHT_SOFT));
-		}
-		assertSame(menu, command(menu.backCommand));
+		assertListOpensContentFromItemOne(openRow(99), 3, 1);
 	}
 
 	@Test

@@ -39,13 +39,13 @@ public class ManasekMidletTest extends HandsetTest {
 		assertTrue(ended(m));
 	}
 
-	static int readInt(RecordStore store, int id) throws Exception {
-		return new DataInputStream(new ByteArrayInputStream(store.getRecord(id))).readInt();
+	static DataInputStream record(RecordStore store, int id) throws Exception {
+		return new DataInputStream(new ByteArrayInputStream(store.getRecord(id)));
 	}
 
-	static Calendar readTime(RecordStore store, int id) throws Exception {
+	static Calendar at(long time) {
 		Calendar c = Calendar.getInstance();
-		c.setTime(new Date(new DataInputStream(new ByteArrayInputStream(store.getRecord(id))).readLong()));
+		c.setTime(new Date(time));
 		return c;
 	}
 
@@ -56,13 +56,13 @@ public class ManasekMidletTest extends HandsetTest {
 		RecordStore store = RecordStore.openRecordStore("Azkar_DB", false);
 		assertEquals(6, store.getNumRecords());
 		String locale = System.getProperty("microedition.locale");
-		assertEquals(0, readInt(store, 1));
-		assertEquals(locale != null && locale.startsWith("en") ? 1 : 0, readInt(store, 2));
-		assertEquals(33, readInt(store, 3));
-		assertEquals(1, readInt(store, 4));
+		assertEquals(0, record(store, 1).readInt());
+		assertEquals(locale != null && locale.startsWith("en") ? 1 : 0, record(store, 2).readInt());
+		assertEquals(33, record(store, 3).readInt());
+		assertEquals(1, record(store, 4).readInt());
 		int[][] times = {{5, 9}, {6, 22}};
 		for (int i = 0; i < times.length; i++) {
-			Calendar c = readTime(store, times[i][0]);
+			Calendar c = at(record(store, times[i][0]).readLong());
 			assertEquals(1970, c.get(Calendar.YEAR));
 			assertEquals(Calendar.JANUARY, c.get(Calendar.MONTH));
 			assertEquals(1, c.get(Calendar.DAY_OF_MONTH));
@@ -81,19 +81,13 @@ public class ManasekMidletTest extends HandsetTest {
 		assertFalse(SettingsStore.notFound);
 		assertEquals(33, SettingsStore.version);
 		assertEquals(1, SettingsStore.mode);
-		assertEquals(9, readTimeOf(SettingsStore.startTime));
-		assertEquals(22, readTimeOf(SettingsStore.endTime));
+		assertEquals(9, at(SettingsStore.startTime).get(Calendar.HOUR_OF_DAY));
+		assertEquals(22, at(SettingsStore.endTime).get(Calendar.HOUR_OF_DAY));
 		Displayable shown = after(m, null);
 		MainMenuCanvas menu = new MainMenuCanvas(m);
 		SplashScreen splash = new SplashScreen(m, menu);
 		splash.keyPressed(-5);
 		after(m, shown);
 		assertSame(menu, Display.getDisplay(m).getCurrent());
-	}
-
-	static int readTimeOf(long time) {
-		Calendar c = Calendar.getInstance();
-		c.setTime(new Date(time));
-		return c.get(Calendar.HOUR_OF_DAY);
 	}
 }
