@@ -159,14 +159,14 @@ public class MainMenuCanvasTest extends HandsetTest {
 		int[] rows = {68, 99};
 		int[] sizes = {4, 3};
 		for (int r = 0; r < rows.length; r++) {
-			ItemListScreen parent = openRow(rows[r]);
+			openRow(rows[r]);
 			ItemListScreen sub = (ItemListScreen) command(menu.viewCommand);
 			assertEquals(3, size(sub));
 			for (int i = 0; i < 3; i++) {
 				assertShowsContent("5_" + i, openItem(sub, i));
 				assertSame(sub, key(RIGHT_SOFT));
 			}
-			parent = (ItemListScreen) command(menu.backCommand);
+			ItemListScreen parent = (ItemListScreen) command(menu.backCommand);
 			assertEquals(sizes[r], size(parent));
 			assertShowsContent(r + "_1", openItem(parent, 1));
 			assertSame(parent, key(RIGHT_SOFT));
@@ -249,8 +249,9 @@ public class MainMenuCanvasTest extends HandsetTest {
 	public void pageViewerPagesWithinBoundsAndMarksLines() throws Exception {
 		ItemListScreen list = (ItemListScreen) key(FIRE);
 		ContentCanvas viewer = openItem(list, 1);
-		assertEquals(2, records("/0_1").size());
-		String[] first = ((String) records("/0_1").get(0)).split("\\|");
+		java.util.List pages = records("/0_1");
+		assertEquals(2, pages.size());
+		String[] first = ((String) pages.get(0)).split("\\|");
 		assertTrue(first[0].startsWith("*") && first[2].startsWith("-"));
 		int arrow = color("/next.png"), h = viewer.getHeight();
 		int[][] steps = {{RIGHT, 0}, {LEFT, 1}, {LEFT, 1}, {RIGHT, 0}};
