@@ -66,6 +66,7 @@ public void loadContent(String string) {
 	try{
 		titleImage = Image.createImage("/"+string+".png");
 	}catch (IOException ex) {
+		titleImage = null;
 	}
 
 	
@@ -101,6 +102,11 @@ public void loadContent(String string) {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		try {
+			if (stream != null)
+				reader.close();
+		} catch (IOException ex) {
+		}
 
 	}
 	/**
@@ -129,7 +135,8 @@ public void loadContent(String string) {
 
 	protected final void paint(final Graphics g) {
 		g.drawImage(background,0,0,Graphics.TOP |Graphics.LEFT);
-		g.drawImage(titleImage,0,0,Graphics.TOP |Graphics.LEFT);
+		if (titleImage != null)
+			g.drawImage(titleImage,0,0,Graphics.TOP |Graphics.LEFT);
 		// Arrows appear only when there is more than one page: next while not on the last page,
 		// previous while not on the first.
 		if (pages.size() > 1) {
@@ -187,14 +194,14 @@ public void loadContent(String string) {
 
 		for (int i = 0; i < tempVector.size(); i++) {
 			StringBuffer sb = new StringBuffer((String) tempVector.elementAt(i));
-			if (sb.charAt(0) == '*') {
+			if (sb.length() > 0 && sb.charAt(0) == '*') {
 				sb.deleteCharAt(0);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD| Font.STYLE_UNDERLINED, Font.SIZE_LARGE));
 				g.setColor(0x0000ff);
 				g.drawString(sb.toString(),this.getWidth()- 5, y, Graphics.RIGHT | Graphics.TOP);
 				g.setFont(font);
 				g.setColor(0x000000);
-			} else if (sb.charAt(0) == '-') {
+			} else if (sb.length() > 0 && sb.charAt(0) == '-') {
 				sb.deleteCharAt(0);
 				g.setColor(0xff0000);
 				g.drawString(sb.toString(), this.getWidth() - 5, y, Graphics.RIGHT | Graphics.TOP);

@@ -683,5 +683,10 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
         }catch(Exception ex){
          ex.printStackTrace();
         }
+        try{
+            if(resourceStream != null)
+                dataStream.close();
+        }catch(IOException ex){
+        }
     }
 }

@@ -267,6 +267,12 @@ public class MainMenuCanvasTest extends HandsetTest {
 			assertEquals(page == 0, tinted(image, 2, 16) > 0);
 			assertEquals(0, tinted(image, 1, 0) + tinted(image, 1, 16));
 		}
+		// Page 2 has an empty line; content without a title image leaves the title area blank.
+		assertEquals("", ((String) pages.get(1)).split("\\|")[2]);
+		int title = color("/0_1.png");
+		assertEquals(title, pixel(painted(viewer), 10, 10));
+		viewer.loadContent("help");
+		assertFalse(title == pixel(painted(viewer), 10, 10));
 		assertSame(list, key(RIGHT_SOFT));
 	}
 
