@@ -29,7 +29,7 @@ public final class ContentCanvas extends Canvas implements CommandListener {
 	private Image titleImage;
 	private  Displayable returnScreen;
 	
-public void setSelectedItem(Displayable returnScreen) {
+public void setReturnScreen(Displayable returnScreen) {
 		this.returnScreen = returnScreen;
 	}
 public ContentCanvas(ManasekMidlet midlet){
@@ -59,12 +59,12 @@ private void loadImages(){
  * Clears the old pages, then loads the title image "/<name>.png" and the page file from the
  * resource name as given. A missing title image is ignored. The page index restarts at 0.
  */
-public void loadContent(String string) {
+public void loadContent(String name) {
 	pages.removeAllElements();
-	StringBuffer fileName = new StringBuffer(string);
+	StringBuffer fileName = new StringBuffer(name);
 		
 	try{
-		titleImage = Image.createImage("/"+string+".png");
+		titleImage = Image.createImage("/"+name+".png");
 	}catch (IOException ex) {
 		titleImage = null;
 	}
@@ -162,20 +162,20 @@ public void loadContent(String string) {
 		
 		
 			// Splits the current page on '|' into lines; "a|b" gives "a" and "b".
-			Vector tempVector = new Vector();
+			Vector lines = new Vector();
 			String str = (String) pages.elementAt(index);
 			while (true) {
 				int in = str.indexOf("|");
 				if (in != -1) {
-					tempVector.addElement(str.substring(0, in));
+					lines.addElement(str.substring(0, in));
 					str = str.substring(in + 1);
 				} else {
-					tempVector.addElement(str);
+					lines.addElement(str);
 					break;
 
 				}
 			}
-			 this.drawLines(g,tempVector);
+			 this.drawLines(g,lines);
 			 
 		
 
@@ -185,15 +185,15 @@ public void loadContent(String string) {
 	 * apart. A leading '*' draws the rest in blue, bold and underlined, and a leading '-' draws it
 	 * in red. The marker itself is never drawn.
 	 */
-	private void drawLines(Graphics g,Vector tempVector) {
+	private void drawLines(Graphics g,Vector lines) {
 
 		Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_LARGE);
 		g.setFont(font);
 		int y = 30;
 
-		for (int i = 0; i < tempVector.size(); i++) {
-			StringBuffer sb = new StringBuffer((String) tempVector.elementAt(i));
+		for (int i = 0; i < lines.size(); i++) {
+			StringBuffer sb = new StringBuffer((String) lines.elementAt(i));
 			if (sb.length() > 0 && sb.charAt(0) == '*') {
 				sb.deleteCharAt(0);
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD| Font.STYLE_UNDERLINED, Font.SIZE_LARGE));
@@ -207,7 +207,7 @@ public void loadContent(String string) {
 				g.drawString(sb.toString(), this.getWidth() - 5, y, Graphics.RIGHT | Graphics.TOP);
 				g.setColor(0x000000);
 			} else {
-				g.drawString((String) tempVector.elementAt(i), this.getWidth() - 5, y, Graphics.RIGHT | Graphics.TOP);
+				g.drawString((String) lines.elementAt(i), this.getWidth() - 5, y, Graphics.RIGHT | Graphics.TOP);
 			}
 			y += font.getHeight();
 		}

@@ -19,9 +19,9 @@ public final class ImageViewScreen extends Canvas implements CommandListener {
 	Command backCommand;
 	Displayable returnScreen;
 
-	public ImageViewScreen(Image r, ContentCanvas pageView, ManasekMidlet midlet,
+	public ImageViewScreen(Image image, ContentCanvas pageView, ManasekMidlet midlet,
 			Displayable returnScreen) {
-		this.image = r;
+		this.image = image;
 		this.pageView = pageView;
 		this.midlet = midlet;
 		this.dataCommand = new Command("البيانات", Command.OK, 0);

@@ -21,7 +21,7 @@ public final class ItemListScreen extends Canvas {
 	private int itemHeight;
 
 	private int selected;
-	private int itemX;
+	private int firstRowY;
 	
 	private int slotHeight;
 	/** Distance from the top of the thumb to the top of the canvas */
@@ -34,13 +34,13 @@ public final class ItemListScreen extends Canvas {
 	}
 
 	/**
-	 * itemX is used as the y of the first row. Row height comes from the first item's selected
+	 * firstRowY is the y of the first row. Row height comes from the first item's selected
 	 * image.
 	 */
-	public ItemListScreen(final ImageFrame[] images, final int itemX,final int visibleCount,Image background) throws Exception{
+	public ItemListScreen(final ImageFrame[] images, final int firstRowY,final int visibleCount,Image background) throws Exception{
 		this.setFullScreenMode(false);
 		this.items = new Vector();
-		this.itemX = itemX;
+		this.firstRowY = firstRowY;
 		this.itemHeight = images[0].getSelectedImage().getHeight();
 		this.visibleCount = visibleCount;
 		this.background =background;
@@ -82,7 +82,7 @@ public final class ItemListScreen extends Canvas {
 			g.drawImage(background,0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		
-		int y = itemX;
+		int y = firstRowY;
 		for (int i = firstVisible; i < visibleCount + firstVisible; i++) {
 			if(i < items.size()){
 				// The selected row draws its selected image, and the other rows draw their normal

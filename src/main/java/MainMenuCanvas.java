@@ -219,7 +219,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                              // menuLevel key, and Back from the content returns straight to this
                              // canvas.
                              contentCanvas.loadContent(130+"");
-                             contentCanvas.setSelectedItem(this);
+                             contentCanvas.setReturnScreen(this);
                              display.setCurrent(contentCanvas);
                              break;
                          case 161:
@@ -301,7 +301,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                                 // Content keys are "<menuLevel>_<index>"; for example, level 0 and
                                 // index 3 give "0_3".
                                 contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());
-                                contentCanvas.setSelectedItem(list);
+                                contentCanvas.setReturnScreen(list);
                                 display.setCurrent(contentCanvas);
                             }
                             break;
@@ -328,7 +328,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                                 }
                             }else{
                                 contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());
-                                contentCanvas.setSelectedItem(list);
+                                contentCanvas.setReturnScreen(list);
                                 display.setCurrent(contentCanvas);
                             }
                             break;
@@ -337,7 +337,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                             // already holds this item when it is passed along. The image comes
                             // from "/AsarImage<index>.png".
                             contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());
-                            contentCanvas.setSelectedItem(list);
+                            contentCanvas.setReturnScreen(list);
                             
                             try {
                                                                 
@@ -349,7 +349,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                             break;
                         default:
                             contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());
-                            contentCanvas.setSelectedItem(list);
+                            contentCanvas.setReturnScreen(list);
                             display.setCurrent(contentCanvas);
                             break;
                     }
@@ -437,7 +437,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                         break;
                     case 130:
                         contentCanvas.loadContent(130+"");
-                        contentCanvas.setSelectedItem(this);
+                        contentCanvas.setReturnScreen(this);
                         display.setCurrent(contentCanvas);
                         break;
                     case 161:
@@ -511,7 +511,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                             }
                         }else{
                             contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());
-                            contentCanvas.setSelectedItem(list);
+                            contentCanvas.setReturnScreen(list);
                             display.setCurrent(contentCanvas);
                         }
                         break;
@@ -538,13 +538,13 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                             }
                         }else{
                             contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());
-                            contentCanvas.setSelectedItem(list);
+                            contentCanvas.setReturnScreen(list);
                             display.setCurrent(contentCanvas);
                         }
                         break;
                     case 4:
                         contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());
-                        contentCanvas.setSelectedItem(list);
+                        contentCanvas.setReturnScreen(list);
                         
                         try {
                                                             
@@ -556,7 +556,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                         break;
                     default:
                         contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());
-                        contentCanvas.setSelectedItem(list);
+                        contentCanvas.setReturnScreen(list);
                         display.setCurrent(contentCanvas);
                         break;
                     }

@@ -30,7 +30,7 @@ public class ManasekMidlet extends MIDlet implements CommandListener{
 	}
 	
 	public String platform = "";
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 		
 	}
 
@@ -97,7 +97,7 @@ public class ManasekMidlet extends MIDlet implements CommandListener{
 	/**
 	 * Only the exit command from the incompatibility alert ends the application.
 	 */
-	public void commandAction(Command c, Displayable arg1) {
+	public void commandAction(Command c, Displayable d) {
 		if(c == exitCommand ){
 			destroyApp(true);
 			notifyDestroyed();
