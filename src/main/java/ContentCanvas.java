@@ -61,7 +61,6 @@ private void loadImages(){
  */
 public void loadContent(String name) {
 	pages.removeAllElements();
-	StringBuffer fileName = new StringBuffer(name);
 		
 	try{
 		titleImage = Image.createImage("/"+name+".png");
@@ -71,7 +70,7 @@ public void loadContent(String name) {
 
 	
 
-		this.readPages(fileName);
+		this.readPages(name);
 		index = 0;
 		
 	
@@ -81,17 +80,17 @@ public void loadContent(String name) {
 	 * Reads modified-UTF strings until one equals "EOF". Reaching the end of the stream first
 	 * exits through the exception handler, keeping the pages read so far.
 	 */
-	private void readPages(StringBuffer fileName) {
+	private void readPages(String fileName) {
 		if (fileName == null)
 			return;
-		stream = this.getClass().getResourceAsStream(fileName.toString());
-		System.out.println(fileName.toString());
+		stream = this.getClass().getResourceAsStream(fileName);
+		System.out.println(fileName);
 		reader = new DataInputStream(stream);
 		String s = null;
 
 		try {
 			while (true) {
-				s = (String) reader.readUTF();
+				s = reader.readUTF();
 
 				if (s.equals("EOF"))
 					break;
@@ -155,7 +154,7 @@ public void loadContent(String name) {
 		
 		
 		// مؤشر الصفحات
-		g.drawString(new StringBuffer().append(String.valueOf(pages.size())).append("-").append(String.valueOf(index + 1)).toString(), 1, this.getHeight()- font.getHeight(),Graphics.TOP | Graphics.LEFT);
+		g.drawString(pages.size() + "-" + (index + 1), 1, this.getHeight()- font.getHeight(),Graphics.TOP | Graphics.LEFT);
 		g.drawString("رجوع", this.getWidth()-font.stringWidth("رجوع"), this.getHeight()
 				- font.getHeight(), Graphics.TOP | Graphics.LEFT);
 		

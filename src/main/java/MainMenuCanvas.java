@@ -534,7 +534,7 @@ public  final class MainMenuCanvas extends Canvas implements CommandListener{
                                 list2.setCommandListener(this);
                                 display.setCurrent(list2);
                             } catch (Exception ex) {
-                                ex.printStackTrace();;
+                                ex.printStackTrace();
                             }
                         }else{
                             contentCanvas.loadContent(menuLevel+"_"+list.getSelectedIndex());

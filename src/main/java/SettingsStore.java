@@ -105,8 +105,7 @@ public final class SettingsStore {
 	 */
 	private static int detectEnglishLocale() {
 		try {
-			String localeKey = "microedition.locale";
-			String localeValue = System.getProperty(localeKey);
+			String localeValue = System.getProperty("microedition.locale");
 			if (!localeValue.startsWith("en")) {
 				return 0;
 			}

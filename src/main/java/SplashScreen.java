@@ -40,12 +40,12 @@ public final class SplashScreen extends Canvas {
 	 * Can be reached from the timer thread or from a key or pointer event. Cancelling the timer
 	 * first stops a scheduled task that has not started yet.
 	 */
-	private void proceed() {
+	void proceed() {
 		// stop open timeout
 		this.timer.cancel();
 		// On first run, with no stored settings, an info alert that stays until dismissed comes
 		// before the main menu. Otherwise the menu is shown directly.
-		if (SettingsStore.notFound == true) {
+		if (SettingsStore.notFound) {
 			Alert a = new Alert(
 					"نبذه عن البرنامج",
 					"\u0645\u062d\u062a\u0648\u064a\u0627\u062a \u0647\u0630\u0627 \u0627\u0644\u0628\u0631\u0646\u0627\u0645\u062c \u062a\u0640\u0640\u0645\u062a \u0645\u0631\u0627\u062c\u0639\u062a\u0647\u0627 \u0628\u0648\u0627\u0633\u0637\u0640\u0640\u0640\u0640\u0647 \u0627\u0644\u0623\u0632\u0647\u0640\u0640\u0640\u0640\u0640\u0640\u0631 \u0627\u0644\u0634\u0631\u064a\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0641 \u0648\u0644\u0627 \u064a\u0640\u0640\u0640\u0640\u0640\u0648\u062c\u062f \u0628\u0640\u0647\u0627 \u0645\u0627 \u064a\u062a\u0639\u0640\u0640\u0640\u0640\u0640\u0640\u0627\u0631\u0636 \u0645\u0639 \u0627\u0644\u0639\u0640\u0640\u0642\u0640\u0640\u0640\u0640\u0640\u064a\u062f\u0629 \u0627\u0644\u0625\u0633\u0644\u0627\u0645\u064a\u0629 \u062d\u0642\u0648\u0642 \u0627\u0644\u0637\u0628\u0639 \u0645\u062d\u0641\u0648\u0638\u0629 \u0644\u062f\u0649 \u0634\u0631\u0643\u0629 \u0627\u0644\u0645\u062b\u0627\u0644 2003-2006",
@@ -59,10 +59,6 @@ public final class SplashScreen extends Canvas {
 			this.midlet.display.setCurrent(this.nextScreen);
 		}
 
-	}
-
-	 static void onTimeout(SplashScreen screen) {
-		screen.proceed();
 	}
 
 	protected final void keyPressed(int keyCode) {

@@ -12,6 +12,6 @@ final class SplashTask extends TimerTask {
 
 	public final void run() {
 
-		SplashScreen.onTimeout(this.screen);
+		this.screen.proceed();
 	}
 }
