@@ -3,6 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Vertical image list with wrap-around selection and a window of visibleCount rows. A scroll thumb
@@ -68,7 +69,7 @@ public final class ItemListScreen extends Canvas {
 	 slotHeight = (getHeight() - (18 * 2)) / items.size();
 		
 		   try {
-		   thumb =Image.createImage(thumb, 0, 0,6,slotHeight,0);
+		   thumb =Image.createImage(thumb, 0, 0,6,slotHeight,Sprite.TRANS_NONE);
 		} catch (Exception ex) {
 				ex.printStackTrace();
 			}
