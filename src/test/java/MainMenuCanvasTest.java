@@ -19,7 +19,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.device.impl.ui.CommandManager;
 
 /**
- * Jobs 4 to 15: the main menu and the screens it leads to, driven with key presses and the
+ * The main menu and the screens it leads to, driven with key presses and the
  * screens' own commands on the N70 stand-in.
  */
 public class MainMenuCanvasTest extends HandsetTest {

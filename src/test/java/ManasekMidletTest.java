@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 1 to 3: ManasekMidlet started by MicroEmulator, headless and in-process. */
+/** ManasekMidlet started by MicroEmulator, headless and in-process. */
 public class ManasekMidletTest extends HandsetTest {
 
 	@Test
